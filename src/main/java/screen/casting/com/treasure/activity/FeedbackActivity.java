@@ -1,0 +1,56 @@
+package screen.casting.com.treasure.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import screen.casting.com.treasure.R;
+import screen.casting.com.treasure.ad.AdActivity;
+
+public class FeedbackActivity extends AdActivity {
+    @BindView
+    EditText editDes;
+    @BindView
+    EditText editPhone;
+    @BindView
+    QMUITopBarLayout topBar;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492895;
+    }
+
+    @Override
+    protected void init() {
+        this.topBar.n("意见反馈").setTextColor(Color.BLACK);
+        this.topBar.k(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
+    }
+
+    @OnClick
+    public void onViewClick(View view) {
+        // Only the commit button is routed here, so other ids are ignored.
+        if (view.getId() == R.id.commitButton) {
+            String description = editDes.getText().toString();
+            String phone = editPhone.getText().toString();
+
+            // Only blank input is rejected, after trimming, in both fields. Either field on its
+            // own is enough to submit.
+            if (description.trim().isEmpty() && phone.trim().isEmpty()) {
+                Toast.makeText(activity, "必填项未填写", 0).show();
+            } else {
+                Toast.makeText(activity, "提交成功，非常感谢您的意见反馈，我们会及时查阅改进！", 0).show();
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package screen.casting.com.treasure.adapter;
+
+import androidx.media.R;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolder> {
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.title, item);
+
+        int pos = selectedPosition;
+        // Selection is matched by the item's looked-up position, not by the holder's binding
+        // position.
+        int title = getItemPosition(item);
+        helper.getView(R.id.title).setSelected(pos == title);
+    }
+}

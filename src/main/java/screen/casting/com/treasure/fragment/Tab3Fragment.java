@@ -1,0 +1,171 @@
+package screen.casting.com.treasure.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import butterknife.BindView;
+
+import cc.shinichi.library.a;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import screen.casting.com.treasure.ad.AdFragment;
+import screen.casting.com.treasure.adapter.TitleAdapter;
+import screen.casting.com.treasure.adapter.WallpaperAdapter1;
+import screen.casting.com.treasure.entity.TitleBean;
+import screen.casting.com.treasure.entity.WallpaperModel;
+import screen.casting.com.treasure.util.CommonItemDecoration;
+import screen.casting.com.treasure.util.DatabaseHelper;
+
+/**
+ * Shows wallpapers in a three-column staggered grid, filtered by the category picked in the
+ * horizontal title row above it.
+ */
+public class Tab3Fragment extends AdFragment {
+
+    private List<WallpaperModel> wallpapers = new ArrayList<>();
+    private WallpaperAdapter1 wallpaperAdapter;
+    private TitleAdapter titleAdapter;
+    private List<TitleBean> titles = new ArrayList<>();
+    //当前选择的title索引
+    private int selectedTab = 0;
+    @BindView
+    RecyclerView RvList;
+    @BindView
+    RecyclerView RvListMenu;
+    @BindView
+    FrameLayout flFeed;
+    /**
+     * Index of the tapped wallpaper, held while showAd runs so previewSelectedPicture can find it;
+     * -1 means nothing is pending.
+     */
+    private int pendingPosition = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492937;
+    }
+
+
+    @Override
+    protected void initViews() {
+
+        loadFeedAd(flFeed);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        mLinearLayoutManager.setAutoMeasureEnabled(true);
+        RvListMenu.addItemDecoration(new CommonItemDecoration(74, 0, 50, 0, 50, 0));
+        RvListMenu.setLayoutManager(mLinearLayoutManager);
+
+        titleAdapter = new TitleAdapter();
+        titles.add(new TitleBean("热门", true, 2131558435));
+        titles.add(new TitleBean("游戏", false, 2131558436));
+        titles.add(new TitleBean("动漫", false, 2131558437));
+        titles.add(new TitleBean("影视", false, 2131558438));
+        titles.add(new TitleBean("风景", false, 2131558439));
+        titleAdapter.d(titles);
+
+        titleAdapter.V(new d_2() {
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                showLoadingTipDialog("切换中...");
+                RvList.stopScroll();
+                RvList.scrollToPosition(0);
+                // Unchecks and redraws the old tab before selectedTab is reassigned below,
+                // otherwise the old index would be lost.
+                titles.get(selectedTab).setCheck(false);
+                TitleBean TitleBean = titles.get(position);
+                TitleBean.setCheck(true);
+                titleAdapter.notifyItemChanged(selectedTab);
+                titleAdapter.notifyItemChanged(position);
+                selectedTab = position;
+                // Loads off the main thread; the dialog shown above is dismissed in onPostExecute.
+                new LoadWallpapersTask(wallpaperAdapter, titles.get(position).getTypeStr()).execute();
+            }
+        });
+        RvListMenu.setAdapter(titleAdapter);
+
+
+        RecyclerView.LayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager.setAutoMeasureEnabled(true);
+        RvList.addItemDecoration(new CommonItemDecoration(40, 40, 50, 0, 50, 40));
+        RvList.setLayoutManager(mStaggeredGridLayoutManager);
+        RvList.setHasFixedSize(true);
+        RvList.setNestedScrollingEnabled(false);
+        wallpaperAdapter = new WallpaperAdapter1();
+        wallpaperAdapter.d(wallpapers);
+        wallpaperAdapter.V(new d_2() {
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                pendingPosition = position;
+                showAd();
+            }
+        });
+        RvList.setAdapter(wallpaperAdapter);
+
+        // First load uses the first tab, the one created checked, matching selectedTab = 0.
+        new LoadWallpapersTask(wallpaperAdapter, titles.get(0).getTypeStr()).execute();
+    }
+
+    @Override
+    protected void previewSelectedPicture() {
+        // Runs on the UI thread through flFeed's message queue.
+        flFeed.post(new Runnable() {
+            @Override
+            public void run() {
+                if (pendingPosition > -1) {
+                    a preview = a.m();
+                    preview.K(activity);
+                    preview.L(wallpapers.get(pendingPosition).getBigPicture());
+                    preview.N(true);
+                    preview.O(true);
+                    preview.P();
+                }
+                // Cleared on every run, so a later call without a new tap opens nothing.
+                pendingPosition = -1;
+            }
+        });
+    }
+
+    /**
+     * Inner, not static, so onPostExecute can refill the fragment's wallpapers list.
+     */
+    public class LoadWallpapersTask extends AsyncTask<Void, Void, Collection<? extends WallpaperModel>> {
+        private WallpaperAdapter1 adapter;
+        private String category;
+
+        public LoadWallpapersTask(WallpaperAdapter1 wallpaperAdapter, String typeStr) {
+            category = typeStr;
+            adapter = wallpaperAdapter;
+        }
+
+
+        @Override
+        protected Collection<? extends WallpaperModel> doInBackground(Void... voids) {
+            // Holds at most 24 rows, see DatabaseHelper.
+            return DatabaseHelper.getWallpapersByType(category);
+        }
+
+        @Override
+        protected void onPostExecute(Collection<? extends WallpaperModel> wallpaperModels) {
+            super.onPostExecute(wallpaperModels);
+            // Refilled in place, so the index used in previewSelectedPicture refers to the
+            // category loaded last.
+            wallpapers.clear();
+            wallpapers.addAll(wallpaperModels);
+            adapter.Q(wallpapers);
+            dismissTipDialog();
+        }
+    }
+
+}
