@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.g.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,11 +38,12 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subclasses return false from isImmersiveEnabled to take the k.l path instead of k.m.
+        // Subclasses return false from isImmersiveEnabled to get a light status bar instead of a
+        // translucent one.
         if (isImmersiveEnabled()) {
-            k.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            k.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         context = this;
         activity = this;
