@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.Item;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -95,7 +95,7 @@ public class LocalContentFragment extends Fragment implements View.OnClickListen
         if (v.getId() == R.id.iv_back) {
             // With only two levels, back either leaves the activity or jumps straight to the root,
             // never to a parent container.
-            if ((ContentBrowser.getInstance().getCurrentContent()==null)||navigationLevel.equals("0")){
+            if ((ContentBrowser.getInstance().getContentDevice()==null)||navigationLevel.equals("0")){
                 Objects.requireNonNull(getActivity()).finish();
             }else {
                     browse("0");

@@ -15,11 +15,11 @@ import screen.casting.com.treasure.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.version)
     TextView version;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.id)
     TextView id;
 
     @Override
@@ -28,9 +28,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        topBar.n("关于我们").setTextColor(Color.BLACK);
-        topBar.k(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        topBar.setTitle("关于我们").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
         version.setText("V1.0.6");
     }
 
@@ -45,17 +45,17 @@ public class AboutActivity extends BaseActivity {
     @OnClick
     public void onClick(View view) {
         // The id text and the ICP row share one branch and open IcpActivity. The two agreement
-        // links open PrivacyActivity with 0 for the protocol link and 1 for the privacy link.
+        // links open PrivacyActivity with 0 for the privacy link and 1 for the protocol link.
         switch (view.getId()) {
             case R.id.id:
             case R.id.layoutICP:
                 startActivity(new Intent(context, IcpActivity.class));
                 break;
             case R.id.protocalClick:
-                PrivacyActivity.start(activity, 0);
+                PrivacyActivity.start(activity, 1);
                 break;
             case R.id.privacyClick:
-                PrivacyActivity.start(activity, 1);
+                PrivacyActivity.start(activity, 0);
                 break;
         }
     }

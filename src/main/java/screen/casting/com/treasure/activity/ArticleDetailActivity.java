@@ -10,6 +10,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
+import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.ad.AdActivity;
 import screen.casting.com.treasure.entity.ArticleModel;
 import screen.casting.com.treasure.entity.DataModel;
@@ -21,12 +22,12 @@ import screen.casting.com.treasure.view.ProgressWebView;
  */
 public class ArticleDetailActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.banner_view)
     ViewGroup bannerView;
     private DataModel dataModel;
-    @BindView
+    @BindView(R.id.web_view)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     private ArticleModel articleModel;
 
@@ -78,20 +79,20 @@ public class ArticleDetailActivity extends AdActivity {
     }
 
     @Override 
-    protected void init() {
-        topBar.j().setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         this.dataModel = (DataModel) getIntent().getSerializableExtra("model");
         DataModel extraModel = this.dataModel;
         // The two extras are checked one after the other and neither is required. With neither
         // present, nothing is loaded.
         if (extraModel != null) {
-            topBar.n(extraModel.title);
+            topBar.setTitle(extraModel.title);
             loadContent(this.dataModel.content);
         }
         this.articleModel = (ArticleModel) getIntent().getSerializableExtra("articleModel");
         ArticleModel extraArticle = this.articleModel;
         if (extraArticle != null) {
-            topBar.n(extraArticle.title);
+            topBar.setTitle(extraArticle.title);
             loadContent(AssetReader.readAssetAsString(this.articleModel.filePath));
         }
     }

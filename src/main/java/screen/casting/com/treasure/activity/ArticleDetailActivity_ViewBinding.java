@@ -25,4 +25,8 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         articleDetailActivity.webView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'webView'", ProgressWebView.class);
         articleDetailActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.banner_view, "field 'bannerView'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,11 +14,11 @@ import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.ad.AdActivity;
 
 public class FeedbackActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.edit_des)
     EditText editDes;
-    @BindView
+    @BindView(R.id.edit_phone)
     EditText editPhone;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClick(View view) {
@@ -31,9 +31,9 @@ public class FeedbackActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
-        this.topBar.n("意见反馈").setTextColor(Color.BLACK);
-        this.topBar.k(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        this.topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        this.topBar.addLeftImageButton(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
     }
 
     @OnClick

@@ -18,9 +18,9 @@ import screen.casting.com.treasure.view.ProgressWebView;
 
 public class IcpActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.web_view)
     ProgressWebView webView;
     private WebSettings webSettings;
 
@@ -54,14 +54,14 @@ public class IcpActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
-        this.topBar.k(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        this.topBar.addLeftImageButton(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
         // The call exists only from API 21, hence the guard. It makes the WebView draw the whole
         // page, not just the part on screen.
         if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
         }
-        this.topBar.n("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        this.topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
         this.webSettings = this.webView.getSettings();
         configWebSettings();
         this.webView.setWebChromeClient(new WebChromeClient());

@@ -23,4 +23,8 @@ public class IcpActivity_ViewBinding implements Unbinder {
         icpActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         icpActivity.webView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'webView'", ProgressWebView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -61,7 +61,7 @@ public class InfoActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         this.topBar = (QMUITopBarLayout) findViewById(R.id.topbar);
         this.webView = (QMUIWebView) findViewById(R.id.webview);
 
@@ -69,9 +69,9 @@ public class InfoActivity extends AdActivity {
         // 0.
         TPDataModel techniqueById = DatabaseHelper.getTechniqueById(getIntent().getBundleExtra("Info").getLong("id", 0L));
 
-        this.topBar.j().setOnClickListener(this::onBackClick);
+        this.topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // -1 is opaque white as an ARGB int.
-        this.topBar.n(techniqueById.getTitle()).setTextColor(-1);
+        this.topBar.setTitle(techniqueById.getTitle()).setTextColor(-1);
         // JavaScript must be on for the javascript: URL in injectImageScaling to run.
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new InfoWebViewClient(true, true));

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import screen.casting.com.treasure.R;
 
@@ -19,7 +19,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-    target.mSplashContainer = c_2.c(source, R.id.splash_container, "field 'mSplashContainer'",
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'",
         FrameLayout.class);
   }
 

@@ -143,14 +143,14 @@ public class PrivacyActivity extends BaseActivity {
     });
     // Type 0 means privacy policy; any other value means the user agreement.
     if (type == 0) {
-      topBar.n("隐私政策");
+      topBar.setTitle("隐私政策");
       loadPrivacyPolicy();
     } else {
-      topBar.n("用户协议");
+      topBar.setTitle("用户协议");
       loadUserAgreement();
     }
 
-    topBar.j().setOnClickListener(this::onBackClick);
+    topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
   }
 
   private void onBackClick(View view) {

@@ -30,8 +30,8 @@ public class SimplePlayer extends AdActivity {
     // A missing extra yields null for both title and rawId.
     String title = getIntent().getStringExtra("title");
     String rawId = getIntent().getStringExtra("rawId");
-    topBar.n(title);
-    topBar.k(2131558402, R.id.top_bar_left_back).setOnClickListener(this::onBackClick);
+    topBar.setTitle(title);
+    topBar.addLeftImageButton(2131558402, R.id.top_bar_left_back).setOnClickListener(this::onBackClick);
 
     videoPlayer.setPlayerType(222);
     videoPlayer.j(rawId, null);

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -22,10 +22,10 @@ public class SimplePlayer_ViewBinding implements Unbinder {
 
   @UiThread
   public SimplePlayer_ViewBinding(SimplePlayer target, View source) {
-    target.topBar = c_2.c(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
-    target.videoPlayer = c_2.c(source, R.id.video_player, "field 'videoPlayer'",
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'",
         NiceVideoPlayer.class);
-    target.bannerView = c_2.c(source, R.id.banner_view, "field 'bannerView'", ViewGroup.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'bannerView'", ViewGroup.class);
   }
 
   @CallSuper

@@ -10,6 +10,6 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
     protected int selectedPosition;
 
     protected BaseCheckPositionAdapter() {
-        super(0, null);
+        super(screen.casting.com.treasure.R.layout.item_check, null);
     }
 }

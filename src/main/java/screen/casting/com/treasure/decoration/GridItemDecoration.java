@@ -17,6 +17,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
     private Drawable divider;
 
+    public GridItemDecoration(int orientation, Drawable divider) {
+        this.orientation = orientation;
+        this.divider = divider;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With no divider, nothing is offset or drawn.

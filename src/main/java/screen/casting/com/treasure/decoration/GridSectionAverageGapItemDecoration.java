@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,15 +37,22 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
      */
     private float sectionSpacing;
 
-    private int columnSpacingPx;
-    private int rowSpacingPx;
-    private int edgeSpacingPx;
-    private int sectionSpacingPx;
+    private int columnSpacingPx = -1;
+    private int rowSpacingPx = -1;
+    private int edgeSpacingPx = -1;
+    private int sectionSpacingPx = -1;
     private int averageGap;
 
     private BaseSectionQuickAdapter adapter;
-    private RecyclerView.AdapterDataObserver adapterObserver;
-    private List<Section> sections;
+    private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver();
+    private List<Section> sections = new ArrayList<>();
+
+    public GridSectionAverageGapItemDecoration(float columnSpacing, float rowSpacing, float edgeSpacing, float sectionSpacing) {
+        this.columnSpacing = columnSpacing;
+        this.rowSpacing = rowSpacing;
+        this.edgeSpacing = edgeSpacing;
+        this.sectionSpacing = sectionSpacing;
+    }
 
     /**
      * An inclusive item range between two headers. size() counts both ends, e.g. 3..7 gives 5.
@@ -81,7 +89,11 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     }
 
     private class SectionDataObserver extends RecyclerView.AdapterDataObserver {
-
+        @Override public void onChanged() { rebuildSections(); }
+        @Override public void onItemRangeChanged(int positionStart, int itemCount) { rebuildSections(); }
+        @Override public void onItemRangeInserted(int positionStart, int itemCount) { rebuildSections(); }
+        @Override public void onItemRangeRemoved(int positionStart, int itemCount) { rebuildSections(); }
+        @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) { rebuildSections(); }
     }
 
     private Section findSection(int pos) {
@@ -196,10 +208,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             attachAdapter(theAdapter);
         }
 
-        // u() is subtracted from the child position before the item lookup. Headers and null items
+        // The header count is subtracted from the child position before the item lookup. Headers and null items
         // get zero offsets.
         int childPos = parent.getChildAdapterPosition(view);
-        int theAdapterPos = childPos - adapter.u();
+        int theAdapterPos = childPos - adapter.getHeaderLayoutCount();
         SectionEntity item = (SectionEntity) theAdapter.getItem(theAdapterPos);
         if (item==null || item.isHeader()) {
             outRect.set(0, 0, 0, 0);

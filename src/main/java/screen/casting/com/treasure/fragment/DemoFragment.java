@@ -33,19 +33,19 @@ import screen.casting.com.treasure.ad.AdFragment;
  */
 public class DemoFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topBar;
 
 
-    @BindView
+    @BindView(R.id.btn_picker_1)
     Button btnPicker1;
-    @BindView
+    @BindView(R.id.btn_picker_2)
     Button btnPicker2;
-    @BindView
+    @BindView(R.id.btn_picker_3)
     Button btnPicker3;
-    @BindView
+    @BindView(R.id.btn_picker_4)
     Button btnPicker4;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
 
     private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
@@ -87,7 +87,7 @@ public class DemoFragment extends AdFragment {
     }
 
     private void loadSampleImage() {
-        Glide.with(requestContext).load("https://t12.baidu.com/it/u=1849309218,234098128&fm=30&app=106&f=JPEG?w=640&h=1419&s=A4C0F8176CB34394F68CE1CE0300F033").into(img);
+        Glide.with(context).load("https://t12.baidu.com/it/u=1849309218,234098128&fm=30&app=106&f=JPEG?w=640&h=1419&s=A4C0F8176CB34394F68CE1CE0300F033").into(img);
         img.setOnClickListener(this::onRemoteImageClick);
     }
 
@@ -136,16 +136,16 @@ public class DemoFragment extends AdFragment {
         switch (result.getRequestCode()) {
             case 1:
                 MediaModel media = mediaList.get(0);
-                showTip(topBar, media.getPath());
+                showDelayedTipDialog(topBar, media.getPath());
                 break;
             case 2:
-                showTip(topBar, "选择了" + mediaList.size() + "张图片");
+                showDelayedTipDialog(topBar, "选择了" + mediaList.size() + "张图片");
                 break;
             case 3:
-                showTip(topBar, "选择了" + mediaList.size() + "个视频");
+                showDelayedTipDialog(topBar, "选择了" + mediaList.size() + "个视频");
                 break;
             case 4:
-                showTip(topBar, "选择了" + mediaList.size() + "个音频");
+                showDelayedTipDialog(topBar, "选择了" + mediaList.size() + "个音频");
                 break;
         }
     }

@@ -29,4 +29,8 @@ public class DemoFragment_ViewBinding implements Unbinder {
         fragment.btnPicker4 = Utils.findRequiredViewAsType(view, R.id.btn_picker_4, "field 'btnPicker4'", Button.class);
         fragment.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

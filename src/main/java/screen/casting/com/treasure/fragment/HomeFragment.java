@@ -19,10 +19,10 @@ import lorvatra.com.dlan.core.manager.ContentBrowser;
  */
 public class HomeFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.imageView3)
     ImageView imageView3;
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     private void openDlanPage() {

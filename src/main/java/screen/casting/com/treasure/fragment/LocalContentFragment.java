@@ -20,9 +20,9 @@ import com.quexin.pickmedialib.PermissionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.Item;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -31,7 +31,7 @@ import screen.casting.com.treasure.R;
 
 import lorvatra.com.dlan.MediaPlayActivity;
 import lorvatra.com.dlan.core.event.BrowseResultEvent;
-import lorvatra.com.dlan.core.callback.ItemClickListener;
+import lorvatra.com.dlan.core.listener.ItemClickListener;
 import lorvatra.com.dlan.core.manager.ContentBrowser;
 import lorvatra.com.dlan.core.manager.DeviceManager;
 import lorvatra.com.dlan.view.LocalContentAdapter;
@@ -91,7 +91,7 @@ public class LocalContentFragment extends Fragment implements View.OnClickListen
                                 return;
                             }
                             Item item1 = (Item) o;
-                            ContentBrowser.getInstance().setPlayingItem(item1);
+                            ContentBrowser.getInstance().setCurrentItem(item1);
                             startActivity(new Intent(getActivity(), MediaPlayActivity.class));
                             browseState = "0";
                         }

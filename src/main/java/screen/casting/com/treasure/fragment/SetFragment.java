@@ -21,13 +21,13 @@ import screen.casting.com.treasure.ad.AdPrefs;
  */
 public class SetFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
-    @BindView
+    @BindView(R.id.qib_personalized_ad)
     ImageView qibPersonalizedAd;
 
     @Override

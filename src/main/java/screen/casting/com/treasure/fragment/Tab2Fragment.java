@@ -31,7 +31,7 @@ import screen.casting.com.treasure.util.DatabaseHelper;
  */
 public class Tab2Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private SearchAdapter searchAdapter;
@@ -41,7 +41,7 @@ public class Tab2Fragment extends AdFragment {
     private int selectedIndex = -1;
     private List<TPDataModel> dataList = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     private void openSelectedInfo() {
@@ -74,7 +74,7 @@ public class Tab2Fragment extends AdFragment {
 
         dataList.addAll(DatabaseHelper.getAllTechniques());
         searchAdapter = new SearchAdapter();
-        searchAdapter.d(dataList);
+        searchAdapter.setList(dataList);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);

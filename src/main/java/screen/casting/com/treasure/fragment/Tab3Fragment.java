@@ -11,15 +11,16 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.ad.AdFragment;
 import screen.casting.com.treasure.adapter.TitleAdapter;
 import screen.casting.com.treasure.adapter.WallpaperAdapter1;
@@ -40,14 +41,14 @@ public class Tab3Fragment extends AdFragment {
     private List<TitleBean> titles = new ArrayList<>();
     //当前选择的title索引
     private int selectedTab = 0;
-    @BindView
+    @BindView(R.id.Rv_list)
     RecyclerView RvList;
-    @BindView
+    @BindView(R.id.Rv_list_menu)
     RecyclerView RvListMenu;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
     /**
-     * Index of the tapped wallpaper, held while showAd runs so previewSelectedPicture can find it;
+     * Index of the tapped wallpaper, held while showAd runs so onDeferredInit can find it;
      * -1 means nothing is pending.
      */
     private int pendingPosition = -1;
@@ -61,7 +62,7 @@ public class Tab3Fragment extends AdFragment {
     @Override
     protected void initViews() {
 
-        loadFeedAd(flFeed);
+        showFeedAd(flFeed);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mLinearLayoutManager.setAutoMeasureEnabled(true);
         RvListMenu.addItemDecoration(new CommonItemDecoration(74, 0, 50, 0, 50, 0));
@@ -73,12 +74,12 @@ public class Tab3Fragment extends AdFragment {
         titles.add(new TitleBean("动漫", false, 2131558437));
         titles.add(new TitleBean("影视", false, 2131558438));
         titles.add(new TitleBean("风景", false, 2131558439));
-        titleAdapter.d(titles);
+        titleAdapter.setList(titles);
 
-        titleAdapter.V(new d_2() {
+        titleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                showLoadingTipDialog("切换中...");
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                showTipDialog("切换中...");
                 RvList.stopScroll();
                 RvList.scrollToPosition(0);
                 // Unchecks and redraws the old tab before selectedTab is reassigned below,
@@ -103,10 +104,10 @@ public class Tab3Fragment extends AdFragment {
         RvList.setHasFixedSize(true);
         RvList.setNestedScrollingEnabled(false);
         wallpaperAdapter = new WallpaperAdapter1();
-        wallpaperAdapter.d(wallpapers);
-        wallpaperAdapter.V(new d_2() {
+        wallpaperAdapter.setList(wallpapers);
+        wallpaperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 pendingPosition = position;
                 showAd();
             }
@@ -118,15 +119,15 @@ public class Tab3Fragment extends AdFragment {
     }
 
     @Override
-    protected void previewSelectedPicture() {
+    protected void onDeferredInit() {
         // Runs on the UI thread through flFeed's message queue.
         flFeed.post(new Runnable() {
             @Override
             public void run() {
                 if (pendingPosition > -1) {
-                    a preview = a.m();
-                    preview.K(activity);
-                    preview.L(wallpapers.get(pendingPosition).getBigPicture());
+                    ImagePreview preview = ImagePreview.getInstance();
+                    preview.setContext(activity);
+                    preview.setImage(wallpapers.get(pendingPosition).getBigPicture());
                     preview.N(true);
                     preview.O(true);
                     preview.P();
@@ -159,11 +160,11 @@ public class Tab3Fragment extends AdFragment {
         @Override
         protected void onPostExecute(Collection<? extends WallpaperModel> wallpaperModels) {
             super.onPostExecute(wallpaperModels);
-            // Refilled in place, so the index used in previewSelectedPicture refers to the
+            // Refilled in place, so the index used in onDeferredInit refers to the
             // category loaded last.
             wallpapers.clear();
             wallpapers.addAll(wallpaperModels);
-            adapter.Q(wallpapers);
+            adapter.setList(wallpapers);
             dismissTipDialog();
         }
     }

@@ -7,17 +7,19 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import screen.casting.com.treasure.R;
 
 public class Tab3Fragment_ViewBinding implements Unbinder {
     @UiThread
     public Tab3Fragment_ViewBinding(Tab3Fragment tab3Fragment, View view) {
-        tab3Fragment.flFeed = c_2.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        tab3Fragment.RvListMenu = c_2.c(view, R.id.Rv_list_menu, "field 'RvListMenu'", RecyclerView.class);
-        tab3Fragment.RvList = c_2.c(view, R.id.Rv_list, "field 'RvList'", RecyclerView.class);
+        tab3Fragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        tab3Fragment.RvListMenu = Utils.findRequiredViewAsType(view, R.id.Rv_list_menu, "field 'RvListMenu'", RecyclerView.class);
+        tab3Fragment.RvList = Utils.findRequiredViewAsType(view, R.id.Rv_list, "field 'RvList'", RecyclerView.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -106,7 +106,7 @@ public class DatabaseHelper {
      */
     public SQLiteDatabase openDatabase(Context context) {
         //数据库所在路径，手机自带存储空间的绝对路径 /data/data/包名/databases
-        String PATH_DATABASE = "/data/data/" + context.getPackageName() + "/databases";
+        String PATH_DATABASE = context.getDatabasePath("data.db").getParent();
         //数据库文件名称
         String DATABASE_NAME = "data.db";
         //拼接完整的数据库路径

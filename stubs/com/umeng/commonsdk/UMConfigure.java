@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Umeng's analytics set-up (com.umeng.commonsdk): records that it was set up, sends
+ * nothing.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static boolean initialized;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        initialized = true;
+    }
+}

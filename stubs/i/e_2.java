@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the HTTP library's cache settings (i.e_2): answers kept on disk (Glide's
+ * DiskLruCache), keyed by address and form less the left-out parameters, read as the mode says.
+ */
+package i;
+
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import i.f.b.b_2;
+import okio.ByteString;
+
+public class e_2 {
+    private static DiskLruCache cache;
+    private static b_2 mode;
+    private static final Set<String> excluded = new HashSet<>();
+
+    /** Keeps answers in dir, at most maxSize bytes, read back as cacheMode says. */
+    public static synchronized void h(File dir, long maxSize, b_2 cacheMode) {
+        try {
+            cache = DiskLruCache.open(dir, 1, 1, maxSize);
+            mode = cacheMode;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Leaves these parameters out of the cache key. */
+    public static synchronized void j(String... keys) {
+        excluded.addAll(Arrays.asList(keys));
+    }
+
+    public static synchronized String key(String url, Map<String, ?> params) {
+        StringBuilder key = new StringBuilder(url);
+        for (Map.Entry<String, ?> param : new TreeMap<>(params).entrySet()) {
+            if (!excluded.contains(param.getKey())) {
+                key.append('&').append(param.getKey()).append('=').append(param.getValue());
+            }
+        }
+        return ByteString.encodeUtf8(key.toString()).md5().hex();
+    }
+
+    public static synchronized void put(String key, String body) throws IOException {
+        DiskLruCache.Editor editor = cache == null ? null : cache.edit(key);
+        if (editor != null) {
+            editor.set(0, body);
+            editor.commit();
+        }
+    }
+
+    /** The kept answer for a request whose network call failed, or null. */
+    public static synchronized String get(String key) throws IOException {
+        if (cache == null || mode != b_2.REQUEST_NETWORK_FAILED_READ_CACHE) {
+            return null;
+        }
+        DiskLruCache.Value value = cache.get(key);
+        return value == null ? null : value.getString(0);
+    }
+}
