@@ -1,5 +1,7 @@
 package lorvatra.com.dlan.core.manager;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -22,6 +24,7 @@ import org.jupnp.support.model.item.Item;
 
 import lorvatra.com.dlan.core.event.BrowseResultEvent;
 import lorvatra.com.dlan.core.server.MediaServer;
+import screen.casting.com.treasure.App;
 
 /**
  * Runs the app's UPnP service: the phone's own media server (the content device), the search for
@@ -33,6 +36,7 @@ public class ContentBrowser {
     private static final ContentBrowser INSTANCE = new ContentBrowser();
 
     private UpnpService upnpService;
+    private WifiManager.MulticastLock multicastLock;
     private MediaServer mediaServer;
     private Item currentItem;
 
@@ -48,6 +52,9 @@ public class ContentBrowser {
         if (upnpService != null) {
             return;
         }
+        // Wi-Fi drops multicast (the TVs' announcements) unless a lock is held.
+        multicastLock = ((WifiManager) App.getContext().getSystemService(Context.WIFI_SERVICE)).createMulticastLock(TAG);
+        multicastLock.acquire();
         // jUPnP's own transports (on Jetty) serve on Android too; false skips its check for Android.
         upnpService = new UpnpServiceImpl(new DefaultUpnpServiceConfiguration(false) {
         }) {
@@ -75,6 +82,7 @@ public class ContentBrowser {
             return;
         }
         upnpService.shutdown();
+        multicastLock.release();
         if (mediaServer != null) {
             mediaServer.stop();
         }

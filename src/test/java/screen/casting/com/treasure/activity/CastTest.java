@@ -2,6 +2,7 @@ package screen.casting.com.treasure.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import lorvatra.com.dlan.core.event.BrowseResultEvent;
 import lorvatra.com.dlan.core.manager.ContentBrowser;
 import screen.casting.com.treasure.MainActivity;
 import screen.casting.com.treasure.R;
+import screen.casting.com.treasure.ad.AppConfig;
 import tv.TvRenderer;
 
 /** Job 4: casting the phone's media to a TV. Runs only inside scripts/netns-run.sh. */
@@ -65,7 +67,9 @@ public class CastTest {
     @After
     public void release() {
         ContentBrowser.getInstance().release();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private static void write(String folder, String name, byte[] bytes) throws Exception {
@@ -106,6 +110,7 @@ public class CastTest {
     public void homeImageCastsAVideoToTheChosenTv() throws Exception {
         TvRenderer tv = new TvRenderer("客厅电视");
         try {
+            AppConfig.adClosed = true;
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             main.findViewById(R.id.imageView3).performClick();
@@ -126,7 +131,7 @@ public class CastTest {
             assertNull(shadowOf(dlan).getNextStartedActivity());
             dlan.findViewById(R.id.back_btn).performClick();
             waitFor(() -> titles(list).size() == 3);
-            assertTrue(!dlan.isFinishing());
+            assertFalse(dlan.isFinishing());
 
             tap(list, 1);
             waitFor(() -> titles(list).equals(List.of("clip.mp4")));
