@@ -65,9 +65,6 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         }
     }
 
-    public boolean isPlaying() {
-        return mediaPlayer != null && mediaPlayer.isPlaying();
-    }
 
     /** Moves the picture over the whole activity, in landscape. */
     public void enterFullScreen() {

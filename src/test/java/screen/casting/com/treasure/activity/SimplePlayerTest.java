@@ -31,13 +31,15 @@ public class SimplePlayerTest {
     public void playsTheFileAndBackLeavesFullScreenBeforeClosing() throws Exception {
         String path = File.createTempFile("movie", ".mp4").getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> played[0] = shadow);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplePlayer.class)
                 .putExtra("title", "Movie").putExtra("rawId", path);
         ActivityController<SimplePlayer> controller = Robolectric.buildActivity(SimplePlayer.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         SimplePlayer activity = controller.get();
         NiceVideoPlayer player = activity.findViewById(R.id.video_player);
-        assertTrue(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STARTED, played[0].getState());
         assertEquals("Movie", ((QMUITopBarLayout) activity.findViewById(R.id.top_bar)).getTopBar().getTitle().toString());
 
         player.enterFullScreen();
@@ -47,6 +49,6 @@ public class SimplePlayerTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, played[0].getState());
     }
 }
