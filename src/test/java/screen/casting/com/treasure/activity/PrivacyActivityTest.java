@@ -63,8 +63,8 @@ public class PrivacyActivityTest {
 
     @Test
     public void code200LoadsTheServersPage() throws Exception {
-        serve("{\"policies\": {\"screen.casting.com.treasure\": {\"official\": \"p.html\"},"
-                + " \"screen.casting.com.treasure.UserRule\": {\"official\": \"u.html\"}}}");
+        serve("{\"policies\": {\"screen.casting.com.treasure\": {\"huawei\": \"p.html\"},"
+                + " \"screen.casting.com.treasure.UserRule\": {\"huawei\": \"u.html\"}}}");
         assertEquals("http://policy.example/m/p.html", open(0));
         assertEquals("http://policy.example/m/u.html", open(1));
     }
