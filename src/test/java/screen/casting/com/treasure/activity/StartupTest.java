@@ -20,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import server.ConfigServer;
 
 import screen.casting.com.treasure.MainActivity;
 import screen.casting.com.treasure.R;
+import screen.casting.com.treasure.ad.AdActivity;
 import screen.casting.com.treasure.ad.AppConfig;
 import screen.casting.com.treasure.fragment.HomeFragment;
 import screen.casting.com.treasure.fragment.SetFragment;
@@ -104,6 +106,27 @@ public class StartupTest {
             assertEquals(MainActivity.class.getName(), next(open));
             assertTrue(open.isFinishing());
         } finally {
+            ConfigServer.stop();
+        }
+    }
+
+    @Test
+    public void configAnswerSetsAdState() throws Exception {
+        File data = tmp.newFile("rules.json");
+        String channel = RuntimeEnvironment.getApplication().getString(R.string.channel_name);
+        Files.writeString(data.toPath(), "{\"configs\": {\"" + AppConfig.getConfigKey() + "\": {\"obj\": {\"status\": \"0\", \""
+                + channel + "\": \"1.0.6\", \"adMode\": \"4\", \"adDelay\": \"5\"}, \"closeAd\": 0, \"vacation\": 2}}}");
+        ConfigServer.start(8787, data.getPath());
+        long interval = AdActivity.adInterval;
+        try {
+            LauncherActivity launcher = launch();
+            idleUntil(() -> started(launcher));
+            assertTrue(AppConfig.adClosed);
+            assertEquals(4, AppConfig.adMode);
+            assertEquals(5 * 60 * 1000, AdActivity.adInterval);
+            assertEquals(MainActivity.class.getName(), next(launcher));
+        } finally {
+            AdActivity.adInterval = interval;
             ConfigServer.stop();
         }
     }
