@@ -65,7 +65,6 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         }
     }
 
-
     /** Moves the picture over the whole activity, in landscape. */
     public void enterFullScreen() {
         if (fullScreen) return;
