@@ -49,7 +49,8 @@ public class ContentTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AppCompatActivity host(Fragment fragment) {
+    /** A plain activity with the app's theme hosting the fragment, as any activity can. */
+    static AppCompatActivity host(Fragment fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
