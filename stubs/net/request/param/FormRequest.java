@@ -26,8 +26,15 @@ public class FormRequest extends HttpRequest {
     }
 
     public <T> ObservableCall<T> toObservable(Class<T> type) {
-        return new ObservableCall<>(Observable.fromCallable(() -> new Gson().fromJson(execute(), type))
-                .subscribeOn(Schedulers.io()));
+        return new ObservableCall<>(Observable.<T>create(emitter -> {
+            try {
+                emitter.onNext(new Gson().fromJson(execute(), type));
+                emitter.onComplete();
+            } catch (Exception e) {
+                // A request whose screen has gone drops its failure instead of raising it.
+                emitter.tryOnError(e);
+            }
+        }).subscribeOn(Schedulers.io()));
     }
 
     /** The answer's body; when the network fails, the cached one if the cache mode allows. */
