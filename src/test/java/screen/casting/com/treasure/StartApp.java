@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ import server.ConfigServer;
 /**
  * The start command (scripts/start.sh): starts the app in Robolectric from its launcher intent, with
  * the config server stand-in running, and prints the activity in front and its visible texts.
- * -Dtap=同意,... taps the views showing those texts in turn, printing the screen after each.
+ * -Dtap=同意,... touches the middle of the texts shown, in turn, printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -42,7 +44,12 @@ public class StartApp {
                 if (text.isEmpty()) continue;
                 View view = find(root(), text);
                 if (view == null) throw new AssertionError("nothing shows " + text);
-                view.performClick();
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                root().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                root().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 settle();
                 print();
             }
@@ -78,7 +85,7 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found.isClickable() || !(view.isClickable()) ? found : view;
+                if (found != null) return found;
             }
         }
         return null;
