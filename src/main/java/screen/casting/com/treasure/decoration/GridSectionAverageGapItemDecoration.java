@@ -229,8 +229,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         // thePos is 1-based within the section: the first item after a header is 1.
         int thePos = theAdapterPos + 1 - pos.startPos;
 
-        // Every item's left plus right equals averageGap. E.g. averageGap 16, edge 16, column 8, 3
-        // columns: first column 16/0, middle 8/8, last 0/16. That leaves 8 px between columns.
+        // Every item's left plus right equals averageGap, and each left is columnSpacing less the
+        // right of the column before it. E.g. averageGap 16, edge 16, column 8, 3 columns: first
+        // column 16/0, middle 8/8, last 0/16. That leaves 8 px between columns.
         if (thePos % theSpanCount == 1) {
             outRect.left = edgeSpacingPx;
             outRect.right = averageGap - outRect.left;
@@ -238,7 +239,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.left = averageGap - edgeSpacingPx;
             outRect.right = edgeSpacingPx;
         } else {
-            outRect.left = columnSpacingPx - (averageGap - edgeSpacingPx);
+            outRect.left = edgeSpacingPx + ((thePos - 1) % theSpanCount) * (columnSpacingPx - averageGap);
             outRect.right = averageGap - outRect.left;
         }
 

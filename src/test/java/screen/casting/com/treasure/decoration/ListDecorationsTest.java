@@ -111,4 +111,17 @@ public class ListDecorationsTest {
         assertArrayEquals(new int[]{8, 12, 8, 12}, off(rv, 2));
         assertArrayEquals(new int[]{0, 12, 16, 12}, off(rv, 6));
     }
+
+    @Test
+    public void sectionGapKeepsColumnGapsEvenPastThreeColumns() {
+        SectionEntity h = () -> true, n = () -> false;
+        Sections a = new Sections();
+        a.setList(Arrays.asList(h, n, n, n, n));
+        RecyclerView rv = list(new GridLayoutManager(activity, 4), a,
+                new GridSectionAverageGapItemDecoration(8, 4, 16, 12));
+        assertArrayEquals(new int[]{16, 12, -2, 12}, off(rv, 1));
+        assertArrayEquals(new int[]{10, 12, 4, 12}, off(rv, 2));
+        assertArrayEquals(new int[]{4, 12, 10, 12}, off(rv, 3));
+        assertArrayEquals(new int[]{-2, 12, 16, 12}, off(rv, 4));
+    }
 }
