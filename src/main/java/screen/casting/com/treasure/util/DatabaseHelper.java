@@ -25,6 +25,9 @@ public class DatabaseHelper {
     public static TPDataModel getTechniqueById(long id) {
         DatabaseHelper utils = new DatabaseHelper();
         SQLiteDatabase db = utils.openDatabase(App.getContext());
+        if (db == null) {
+            return new TPDataModel();
+        }
         // LIKE without wildcards matches the id's text exactly. With several matches the last
         // row's fields remain; with none an empty model is returned.
         Cursor cursor = db.rawQuery("select * from ScreenProjectionTechnique where id like ?", new String[]{id + ""});
@@ -43,6 +46,7 @@ public class DatabaseHelper {
         if (!cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return Model;
     }
 
@@ -50,6 +54,9 @@ public class DatabaseHelper {
     public static Collection<? extends WallpaperModel> getWallpapersByType(String typeStr) {
         DatabaseHelper utils = new DatabaseHelper();
         SQLiteDatabase db = utils.openDatabase(App.getContext());
+        if (db == null) {
+            return new ArrayList<>();
+        }
         // Matches any type2 containing typeStr; % or _ inside typeStr act as wildcards.
         Cursor cursor = db.rawQuery("select * from staticmodel where type2 like ?", new String[]{"%" + typeStr + "%"});
         List<WallpaperModel> Models = new ArrayList<>();
@@ -72,12 +79,16 @@ public class DatabaseHelper {
         if (!cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return Models;
     }
 
     public static List<TPDataModel> getAllTechniques() {
         DatabaseHelper utils = new DatabaseHelper();
         SQLiteDatabase db = utils.openDatabase(App.getContext());
+        if (db == null) {
+            return new ArrayList<>();
+        }
         // Highest id first.
         Cursor cursor = db.rawQuery("select * from ScreenProjectionTechnique order by id desc", null);
         List<TPDataModel> Models = new ArrayList<>();
@@ -97,12 +108,13 @@ public class DatabaseHelper {
         if (!cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return Models;
     }
 
     /**
-     * Copies the asset to the app's databases folder on first use; returns null if that copy
-     * fails.
+     * Copies the asset to the app's databases folder on first use; if that copy fails, deletes
+     * what was written and returns null, and the helpers above return an empty result.
      */
     public SQLiteDatabase openDatabase(Context context) {
         //数据库所在路径，手机自带存储空间的绝对路径 /data/data/包名/databases
@@ -142,6 +154,7 @@ public class DatabaseHelper {
             assetsDB.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
         // Now that the file exists, this call takes the exists branch and returns the open

@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import cc.shinichi.library.ImagePreviewActivity;
@@ -84,6 +87,16 @@ public class ContentTabsTest {
         WebView web = info.findViewById(R.id.webview);
         assertEquals(row.getDes(), shadowOf(web).getLastLoadData().data);
         assertTrue(row.getDes().contains("<img"));
+    }
+
+    @Test
+    public void tutorialsStayEmptyWhenTheDatabaseCannotBeCopied() throws IOException {
+        // A plain file where the databases folder goes makes the asset copy fail.
+        File folder = RuntimeEnvironment.getApplication().getDatabasePath("data.db").getParentFile();
+        assertTrue(folder.delete() && folder.createNewFile());
+        Tab2Fragment tab = new Tab2Fragment();
+        host(tab);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) tab.recyclerView.getAdapter()).getData().size());
     }
 
     @Test
