@@ -10,9 +10,9 @@ public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolde
         helper.setText(R.id.title, item);
 
         int pos = selectedPosition;
-        // Selection is matched by the item's looked-up position, not by the holder's binding
-        // position.
-        int title = getItemPosition(item);
+        // Selection is matched by the holder's position, so equal strings in other rows stay
+        // unselected.
+        int title = helper.getLayoutPosition() - getHeaderLayoutCount();
         helper.getView(R.id.title).setSelected(pos == title);
     }
 }

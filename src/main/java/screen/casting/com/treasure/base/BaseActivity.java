@@ -120,9 +120,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     protected void showTipDialog(String msg) {
-        // Each call builds a fresh loading dialog, and dismissTipDialog only reaches the latest
-        // one.
-        tipDialog = null;
+        // Each call dismisses the previous loading dialog, then builds a fresh one.
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);

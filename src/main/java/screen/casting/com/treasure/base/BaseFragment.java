@@ -119,7 +119,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
 
     protected void showTipDialog(String msg) {
-        tipDialog = null;
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
@@ -128,14 +128,14 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showDelayedTipDialog(View view, String msg) {
+        dismissDelayedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         progressDialog = builder.create();
         progressDialog.show();
-        // Auto-dismiss after 1000 ms. dismissDelayedDialog checks isShowing, so a dialog already
-        // closed is skipped.
-        view.postDelayed(this::dismissDelayedDialog, 1000);
+        // Auto-dismiss this dialog after 1000 ms; a newer one keeps its own full second.
+        view.postDelayed(progressDialog::dismiss, 1000);
     }
 
 }
