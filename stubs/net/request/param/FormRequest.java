@@ -9,13 +9,13 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.Map;
 
-import i.e_2;
-import i.f.i.o;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.param.RxHttp;
 import screen.casting.com.treasure.App;
 import screen.casting.com.treasure.R;
 
@@ -44,17 +44,17 @@ public class FormRequest extends HttpRequest {
         for (Map.Entry<String, Object> param : params.entrySet()) {
             form.add(param.getKey(), String.valueOf(param.getValue()));
         }
-        String key = e_2.key(url, params);
+        String key = RxHttpPlugins.key(url, params);
         Request request = new Request.Builder().url(url).post(form.build()).build();
-        try (Response response = o.getClient().newCall(request).execute()) {
+        try (Response response = RxHttp.getClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + url);
             }
             String body = response.body().string();
-            e_2.put(key, body);
+            RxHttpPlugins.put(key, body);
             return body;
         } catch (IOException e) {
-            String cached = e_2.get(key);
+            String cached = RxHttpPlugins.get(key);
             if (cached == null) {
                 throw e;
             }

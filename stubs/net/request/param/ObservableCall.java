@@ -4,8 +4,8 @@
  */
 package net.request.param;
 
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.LifecycleScope;
+import com.rxjava.rxlife.ObservableLife;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
@@ -22,7 +22,7 @@ public class ObservableCall<T> extends Observable<T> {
         source.subscribe(observer);
     }
 
-    public f_2<T> bindLife(h_2 scope) {
-        return new f_2<>(this, scope);
+    public ObservableLife<T> bindLife(LifecycleScope scope) {
+        return new ObservableLife<>(this, scope);
     }
 }

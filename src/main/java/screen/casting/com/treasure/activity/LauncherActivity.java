@@ -22,8 +22,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.LifecycleScope;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -72,9 +71,9 @@ public class LauncherActivity extends BaseActivity {
     HttpRequest post = HttpRequest.postForm("api/queryConfigByKey");
     post.add("key", AppConfig.getConfigKey());
 
-    ((f_2) ((FormRequest) post).toObservable(AdConfigModel.class)
-        .bindLife(h_2.c(this)))
-        .a(new BaseObserver<AdConfigModel>() {
+    ((FormRequest) post).toObservable(AdConfigModel.class)
+        .bindLife(LifecycleScope.from(this))
+        .subscribe(new BaseObserver<AdConfigModel>() {
           @Override
           public void onSuccess(AdConfigModel model) {
             Log.i("广告TAG", "http--" + model.toString());
@@ -294,9 +293,9 @@ public class LauncherActivity extends BaseActivity {
   private void fetchConfigByPackage() {
     HttpRequest post = HttpRequest.postForm("api/queryConfigByKey");
     post.add("key", "screen.casting.com.treasure");
-    ((f_2) ((FormRequest) post).toObservable(AdConfigModel.class)
-        .bindLife(h_2.c(this)))
-        .a(new BaseObserver<AdConfigModel>() {
+    ((FormRequest) post).toObservable(AdConfigModel.class)
+        .bindLife(LifecycleScope.from(this))
+        .subscribe(new BaseObserver<AdConfigModel>() {
           @Override
           public void onSuccess(AdConfigModel model) {
             if (model.getCode() == 200) {

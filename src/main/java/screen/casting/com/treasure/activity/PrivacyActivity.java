@@ -12,8 +12,7 @@ import butterknife.BindView;
 import common.app.http.observer.BaseObserver;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.LifecycleScope;
 
 import net.request.param.FormRequest;
 import net.request.param.HttpRequest;
@@ -43,9 +42,9 @@ public class PrivacyActivity extends BaseActivity {
     httpPost.add("umengid", "screen.casting.com.treasure");
     httpPost.add("channelId", ChannelIdConfig.getValue());
 
-    ((f_2) ((FormRequest) httpPost).toObservable(PolicyInfoModel.class)
-        .bindLife(h_2.c(this)))
-        .a(new BaseObserver<PolicyInfoModel>() {
+    ((FormRequest) httpPost).toObservable(PolicyInfoModel.class)
+        .bindLife(LifecycleScope.from(this))
+        .subscribe(new BaseObserver<PolicyInfoModel>() {
           @Override
           public void onSuccess(PolicyInfoModel policyInfoModel) {
             System.out.println("onNext: " + policyInfoModel);
@@ -82,9 +81,9 @@ public class PrivacyActivity extends BaseActivity {
     httpPost.add("umengid", "screen.casting.com.treasure.UserRule");
     httpPost.add("channelId", ChannelIdConfig.getValue());
 
-    ((f_2) ((FormRequest) httpPost).toObservable(PolicyInfoModel.class)
-        .bindLife(h_2.c(this)))
-        .a(new BaseObserver<PolicyInfoModel>() {
+    ((FormRequest) httpPost).toObservable(PolicyInfoModel.class)
+        .bindLife(LifecycleScope.from(this))
+        .subscribe(new BaseObserver<PolicyInfoModel>() {
           @Override
           public void onSuccess(PolicyInfoModel policyInfoModel) {
             System.out.println("onNext: " + policyInfoModel);

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the HTTP library's cache settings (i.e_2): answers kept on disk (Glide's
+ * Stand-in for the HTTP library's cache settings (rxhttp.RxHttpPlugins): answers kept on disk (Glide's
  * DiskLruCache), keyed by address and form less the left-out parameters, read as the mode says.
  */
-package i;
+package rxhttp;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
 
@@ -14,16 +14,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import i.f.b.b_2;
 import okio.ByteString;
+import rxhttp.wrapper.cache.CacheMode;
 
-public class e_2 {
+public class RxHttpPlugins {
     private static DiskLruCache cache;
-    private static b_2 mode;
+    private static CacheMode mode;
     private static final Set<String> excluded = new HashSet<>();
 
     /** Keeps answers in dir, at most maxSize bytes, read back as cacheMode says. */
-    public static synchronized void h(File dir, long maxSize, b_2 cacheMode) {
+    public static synchronized void setCache(File dir, long maxSize, CacheMode cacheMode) {
         try {
             cache = DiskLruCache.open(dir, 1, 1, maxSize);
             mode = cacheMode;
@@ -33,7 +33,7 @@ public class e_2 {
     }
 
     /** Leaves these parameters out of the cache key. */
-    public static synchronized void j(String... keys) {
+    public static synchronized void setExcludeCacheKeys(String... keys) {
         excluded.addAll(Arrays.asList(keys));
     }
 
@@ -57,7 +57,7 @@ public class e_2 {
 
     /** The kept answer for a request whose network call failed, or null. */
     public static synchronized String get(String key) throws IOException {
-        if (cache == null || mode != b_2.REQUEST_NETWORK_FAILED_READ_CACHE) {
+        if (cache == null || mode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE) {
             return null;
         }
         DiskLruCache.Value value = cache.get(key);

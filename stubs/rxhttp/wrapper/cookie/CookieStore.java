@@ -1,7 +1,7 @@
 /*
- * Stand-in for the HTTP library's cookie store (i.f.e.a): cookies kept in a folder, one file a host.
+ * Stand-in for the HTTP library's cookie store (rxhttp.wrapper.cookie.CookieStore): cookies kept in a folder, one file a host.
  */
-package i.f.e;
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,10 +15,10 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final File dir;
 
-    public a(File dir) {
+    public CookieStore(File dir) {
         this.dir = dir;
         dir.mkdirs();
     }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the HTTP library's TLS helper (i.f.l.a): the platform's socket factory and trust
+ * Stand-in for the HTTP library's TLS helper (rxhttp.wrapper.ssl.HttpsUtils): the platform's socket factory and trust
  * manager.
  */
-package i.f.l;
+package rxhttp.wrapper.ssl;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -13,21 +13,21 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class a {
-    public static class c_2 {
-        public SSLSocketFactory a;
-        public X509TrustManager b;
+public class HttpsUtils {
+    public static class SSLParams {
+        public SSLSocketFactory sSLSocketFactory;
+        public X509TrustManager trustManager;
     }
 
-    public static c_2 c() {
+    public static SSLParams getSslSocketFactory() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
-            c_2 info = new c_2();
-            info.b = (X509TrustManager) factory.getTrustManagers()[0];
+            SSLParams info = new SSLParams();
+            info.trustManager = (X509TrustManager) factory.getTrustManagers()[0];
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{info.b}, null);
-            info.a = context.getSocketFactory();
+            context.init(null, new TrustManager[]{info.trustManager}, null);
+            info.sSLSocketFactory = context.getSocketFactory();
             return info;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the life-binding library (com.rxjava.rxlife, h_2): the scope of a lifecycle owner;
+ * Stand-in for the life-binding library (com.rxjava.rxlife): the scope of a lifecycle owner;
  * the subscriptions made in it are disposed when the owner is destroyed.
  */
 package com.rxjava.rxlife;
@@ -11,11 +11,11 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class h_2 implements LifecycleEventObserver {
+public class LifecycleScope implements LifecycleEventObserver {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public static h_2 c(LifecycleOwner owner) {
-        h_2 scope = new h_2();
+    public static LifecycleScope from(LifecycleOwner owner) {
+        LifecycleScope scope = new LifecycleScope();
         owner.getLifecycle().addObserver(scope);
         return scope;
     }
