@@ -25,7 +25,7 @@ public class TxVideoPlayerController extends FrameLayout {
         fullScreen.setText("⛶");
         fullScreen.setTextColor(Color.WHITE);
         fullScreen.setOnClickListener(v -> {
-            if (!player.a()) player.enterFullScreen();
+            if (!player.exitFullScreen()) player.enterFullScreen();
         });
         addView(fullScreen, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }

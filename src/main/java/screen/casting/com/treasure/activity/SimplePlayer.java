@@ -7,8 +7,8 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.ad.AdActivity;
@@ -34,7 +34,7 @@ public class SimplePlayer extends AdActivity {
     topBar.addLeftImageButton(2131558402, R.id.top_bar_left_back).setOnClickListener(this::onBackClick);
 
     videoPlayer.setPlayerType(222);
-    videoPlayer.j(rawId, null);
+    videoPlayer.setUp(rawId, null);
     //获取该控制器
     TxVideoPlayerController controller = new TxVideoPlayerController(this);
     //设置该控制器显示的标题
@@ -58,20 +58,20 @@ public class SimplePlayer extends AdActivity {
   @Override
   protected void onDestroy() {
 
-    f_2.a().b();
+    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
 
     super.onDestroy();
   }
 
 
   /**
-   * When the player's check passes, back goes to the player instead of the default handling, which
+   * While the player is full screen, back leaves full screen instead of the default handling, which
    * would otherwise leave the screen.
    */
   @Override
   protected void handleBackPressed() {
-    if (videoPlayer != null && videoPlayer.e()) {
-      videoPlayer.a();
+    if (videoPlayer != null && videoPlayer.isFullScreen()) {
+      videoPlayer.exitFullScreen();
     } else {
       super.handleBackPressed();
     }

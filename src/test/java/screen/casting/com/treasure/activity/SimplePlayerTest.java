@@ -44,7 +44,7 @@ public class SimplePlayerTest {
 
         player.enterFullScreen();
         activity.onBackPressed();
-        assertFalse(player.e());
+        assertFalse(player.isFullScreen());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
