@@ -38,19 +38,18 @@ public class ImagePreview {
     }
 
     /** Whether a tap on the image closes the preview. */
-    public ImagePreview N(boolean closeOnClick) {
+    public ImagePreview setEnableClickClose(boolean closeOnClick) {
         this.closeOnClick = closeOnClick;
         return this;
     }
 
     /** Whether the preview hides the status bar. */
-    public ImagePreview O(boolean hideStatusBar) {
+    public ImagePreview setHideStatusBar(boolean hideStatusBar) {
         this.hideStatusBar = hideStatusBar;
         return this;
     }
 
-    /** Opens the preview. */
-    public void P() {
+    public void start() {
         Intent intent = new Intent(context, ImagePreviewActivity.class)
                 .putExtra("image", image)
                 .putExtra("closeOnClick", closeOnClick)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for QMUI's arch module (com.qmuiteam.qmui:arch), which no registry serves: a fragment
- * whose view comes from N() and which calls Y(view) each time that view is created.
+ * whose view comes from onCreateView() and which calls onViewCreated(view) each time that view is created.
  */
 package com.qmuiteam.qmui.arch;
 
@@ -15,19 +15,19 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
-    protected void Y(@NonNull View view) {
+    protected void onViewCreated(@NonNull View view) {
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

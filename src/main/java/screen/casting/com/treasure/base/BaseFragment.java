@@ -42,7 +42,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // activity and context are null until the view is first created here.
         activity = getActivity();
         context = getContext();
@@ -56,9 +56,9 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(@NonNull View view) {
-        super.Y(view);
-        // firstLoad limits onFirstShow to one call per fragment instance, even when Y runs again.
+    protected void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
+        // firstLoad limits onFirstShow to one call per fragment instance, even when onViewCreated runs again.
         if (firstLoad) {
             onFirstShow();
             firstLoad = false;

@@ -198,9 +198,9 @@ public class DemoFragment extends AdFragment {
                 preview.setContext(context);
                 preview.setImage(pendingUrl);
                 preview.setLoadStrategy(ImagePreview.LoadStrategy.Default);
-                preview.N(true);
-                preview.O(true);
-                preview.P();
+                preview.setEnableClickClose(true);
+                preview.setHideStatusBar(true);
+                preview.start();
                 pendingUrl = null;
             }
         }

@@ -128,9 +128,9 @@ public class Tab3Fragment extends AdFragment {
                     ImagePreview preview = ImagePreview.getInstance();
                     preview.setContext(activity);
                     preview.setImage(wallpapers.get(pendingPosition).getBigPicture());
-                    preview.N(true);
-                    preview.O(true);
-                    preview.P();
+                    preview.setEnableClickClose(true);
+                    preview.setHideStatusBar(true);
+                    preview.start();
                 }
                 // Cleared on every run, so a later call without a new tap opens nothing.
                 pendingPosition = -1;
