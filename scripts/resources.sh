@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${1:-target}
 mkdir -p $t/classes $t/flat $t/generated-sources/r $t/test-classes/com/android/tools
-flats=() pkgs=(lorvatra.com.dlan org.litepal androidx.media com.bytedance.sdk.openadsdk)
+flats=() pkgs=(lorvatra.com.dlan)
 for aar in $t/aar/*.aar; do
   d=${aar%.aar} n=$(basename "${aar%.aar}")
   if [ ! -d "$d" ]; then

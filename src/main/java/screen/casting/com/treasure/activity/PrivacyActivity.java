@@ -17,8 +17,7 @@ import com.rxjava.rxlife.LifecycleScope;
 import net.request.param.FormRequest;
 import net.request.param.HttpRequest;
 
-import org.litepal.R;
-
+import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.base.BaseActivity;
 import screen.casting.com.treasure.entity.ChannelIdConfig;
 import screen.casting.com.treasure.entity.PolicyInfoModel;

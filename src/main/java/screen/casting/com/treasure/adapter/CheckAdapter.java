@@ -1,8 +1,8 @@
 package screen.casting.com.treasure.adapter;
 
-import androidx.media.R;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import screen.casting.com.treasure.R;
 
 public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolder> {
     @Override

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.sdk.openadsdk.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.entity.TitleBean;
 
 public final class TitleAdapter extends BaseQuickAdapter<TitleBean, BaseViewHolder> {

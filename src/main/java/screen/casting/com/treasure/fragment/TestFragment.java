@@ -117,7 +117,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void onFirstShow() {
-        ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(org.litepal.R.string.app_name);
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(R.string.app_name);
 
 
         Button button = (Button) getCachedView(R.id.btnPickSingle);
