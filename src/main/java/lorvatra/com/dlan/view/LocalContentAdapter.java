@@ -114,8 +114,8 @@ public class LocalContentAdapter extends RecyclerView.Adapter<LocalContentAdapte
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.tv_title);
+            icon = itemView.findViewById(R.id.iv_icon);
         }
     }
 

@@ -55,21 +55,19 @@ public class LocalContentFragment extends Fragment implements View.OnClickListen
     private void setupItemClickListener() {
         adapter.setClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position, Object items) {
-                if (items instanceof Container) {
-                    Container res = (Container) items;
-                    browse(res.getId());
+            public void onItemClick(int position, Object object) {
+                if (object instanceof Container) {
+                    browse(((Container) object).getId());
                     // Set right after the request, before its result arrives.
                     navigationLevel = "1";
-                } else if (items instanceof Item) {
+                } else if (object instanceof Item) {
                     // Playback needs a target device. Returning here leaves the current item and
                     // the level unchanged.
                     if (DeviceManager.getInstance().getSelectedDevice()==null){
                         Toast.makeText(getContext(),"请先选择投屏设备",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Item item = (Item) items;
-                    ContentBrowser.getInstance().setCurrentItem(item);
+                    ContentBrowser.getInstance().setCurrentItem((Item) object);
                     navigationLevel = "0";
                     startActivity(new Intent(getActivity(),MediaPlayActivity.class));
                 }
@@ -78,8 +76,8 @@ public class LocalContentFragment extends Fragment implements View.OnClickListen
     }
 
     protected void initViews(View view) {
-        backButton = (ImageView) view.findViewById(R.id.iv_back);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
+        backButton = view.findViewById(R.id.iv_back);
+        recyclerView = view.findViewById(R.id.rv_content);
         backButton.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         adapter = new LocalContentAdapter(getActivity(), items);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -94,16 +95,16 @@ public class LauncherActivity extends BaseActivity {
                 // The vacation value is the default. Only adMode strings "1" to "5" override it;
                 // any other value keeps the default.
                 AppConfig.adMode = model.getVacation();
-                String vacation = obj.get("adMode");
-                if ("1".equals(vacation)) {
+                String adMode = obj.get("adMode");
+                if ("1".equals(adMode)) {
                   AppConfig.adMode = 1;
-                } else if ("2".equals(vacation)) {
+                } else if ("2".equals(adMode)) {
                   AppConfig.adMode = 2;
-                } else if ("3".equals(vacation)) {
+                } else if ("3".equals(adMode)) {
                   AppConfig.adMode = 3;
-                } else if ("4".equals(vacation)) {
+                } else if ("4".equals(adMode)) {
                   AppConfig.adMode = 4;
-                } else if ("5".equals(vacation)) {
+                } else if ("5".equals(adMode)) {
                   AppConfig.adMode = 5;
                 }
                 String adDelay = obj.get("adDelay");
@@ -196,7 +197,7 @@ public class LauncherActivity extends BaseActivity {
             AppConfig.showSplashAd = false;
           }
           if (AppConfig.showSplashAd) {
-            loadSplashAd2();
+            loadSplashAd();
           }  else {
             runOnUiThread(new Runnable() {
               @Override
@@ -213,7 +214,7 @@ public class LauncherActivity extends BaseActivity {
   }
 
 
-  private void loadSplashAd2() {
+  private void loadSplashAd() {
 
 
     if (!AdPrefs.isInitSuccess()) {
@@ -312,16 +313,16 @@ public class LauncherActivity extends BaseActivity {
                   AppConfig.adClosed = true;
                 }
                 AppConfig.adMode = model.getVacation();
-                String vacation = obj.get("adMode");
-                if ("1".equals(vacation)) {
+                String adMode = obj.get("adMode");
+                if ("1".equals(adMode)) {
                   AppConfig.adMode = 1;
-                } else if ("2".equals(vacation)) {
+                } else if ("2".equals(adMode)) {
                   AppConfig.adMode = 2;
-                } else if ("3".equals(vacation)) {
+                } else if ("3".equals(adMode)) {
                   AppConfig.adMode = 3;
-                } else if ("4".equals(vacation)) {
+                } else if ("4".equals(adMode)) {
                   AppConfig.adMode = 4;
-                } else if ("5".equals(vacation)) {
+                } else if ("5".equals(adMode)) {
                   AppConfig.adMode = 5;
                 }
                 String adDelay = obj.get("adDelay");
@@ -421,9 +422,8 @@ public class LauncherActivity extends BaseActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     // Window features must be requested before any content is set, so this runs ahead of
     // super.onCreate.
-    this.requestWindowFeature(1);
-    int paramInt = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-    getWindow().setFlags(paramInt, paramInt);
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
   }
 

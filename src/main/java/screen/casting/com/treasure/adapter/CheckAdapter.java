@@ -9,10 +9,9 @@ public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolde
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.title, item);
 
-        int pos = selectedPosition;
         // Selection is matched by the holder's position, so equal strings in other rows stay
         // unselected.
-        int title = helper.getLayoutPosition() - getHeaderLayoutCount();
-        helper.getView(R.id.title).setSelected(pos == title);
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+        helper.getView(R.id.title).setSelected(selectedPosition == position);
     }
 }

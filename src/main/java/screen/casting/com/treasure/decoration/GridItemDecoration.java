@@ -56,17 +56,17 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            int left = parent.getPaddingLeft() + child.getPaddingLeft();
-            int right = child.getTop() - ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
-            int bottom = right - divider.getIntrinsicHeight();
-            int top = child.getTop() + ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
-            int leftEnd = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
-            int rightEnd = child.getLeft() - ((RecyclerView.LayoutParams) child.getLayoutParams()).leftMargin;
-            int bottomEnd = rightEnd - divider.getIntrinsicWidth();
-            divider.setBounds(bottomEnd, top, rightEnd, leftEnd);
+            int aboveLeft = parent.getPaddingLeft() + child.getPaddingLeft();
+            int aboveBottom = child.getTop() - ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
+            int aboveTop = aboveBottom - divider.getIntrinsicHeight();
+            int besideTop = child.getTop() + ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
+            int besideBottom = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
+            int besideRight = child.getLeft() - ((RecyclerView.LayoutParams) child.getLayoutParams()).leftMargin;
+            int besideLeft = besideRight - divider.getIntrinsicWidth();
+            divider.setBounds(besideLeft, besideTop, besideRight, besideBottom);
             divider.draw(c);
 
-            divider.setBounds(left, bottom, width, right);
+            divider.setBounds(aboveLeft, aboveTop, width, aboveBottom);
             divider.draw(c);
 
         }

@@ -172,7 +172,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
      */
     private void computeSpacing(RecyclerView parent, int spanCount) {
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             parent.getDisplay().getMetrics(dm);
         }
 
@@ -218,7 +218,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             return;
         }
 
-        Section pos = findSection(theAdapterPos);
+        Section section = findSection(theAdapterPos);
         if (columnSpacingPx<0 || rowSpacingPx<0) {
             computeSpacing(parent, theSpanCount);
         }
@@ -227,7 +227,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         outRect.bottom = 0;
 
         // thePos is 1-based within the section: the first item after a header is 1.
-        int thePos = theAdapterPos + 1 - pos.startPos;
+        int thePos = theAdapterPos + 1 - section.startPos;
 
         // Every item's left plus right equals averageGap, and each left is columnSpacing less the
         // right of the column before it. E.g. averageGap 16, edge 16, column 8, 3 columns: first
@@ -249,7 +249,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
 
         // The last row of a section takes sectionSpacing below it.
-        if (isLastRowInSection(thePos, theSpanCount, pos.size())) {
+        if (isLastRowInSection(thePos, theSpanCount, section.size())) {
             outRect.bottom = sectionSpacingPx;
         }
     }

@@ -65,24 +65,23 @@ public class LocalContentFragment extends Fragment implements View.OnClickListen
     }
 
 
-    private void browseContainer(String object) {
-        ContentBrowser.getInstance().browse(object);
+    private void browseContainer(String id) {
+        ContentBrowser.getInstance().browse(id);
     }
 
     private void setupAdapterCallback() {
         adapter.setClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i, final Object o) {
+            public void onItemClick(int position, final Object object) {
                 // Opening a container and playing an item both wait until storage permission is
                 // granted.
                 PermissionHelper.requestPermissions(getChildFragmentManager(), getActivity(), "\u5728\u60a8\u4f7f\u7528\u4e0a\u4f20\u56fe\u7247\u3001\u89c6\u9891\u3001\u97f3\u9891\u548c\u4fdd\u5b58\u56fe\u7247\u3001\u89c6\u9891\u3001\u97f3\u9891\u81f3\u624b\u673a\u7684\u529f\u80fd\u65f6\uff0c\u6211\u4eec\u9700\u8981\u60a8\u7684\u3010\u5b58\u50a8\u6743\u9650\u3011", new PermissionHelper.Callback() {
                     @Override
                     public void onGranted() {
-                        if (o instanceof Container) {
-                            Container container = (Container) o;
-                            browseContainer(container.getId());
+                        if (object instanceof Container) {
+                            browseContainer(((Container) object).getId());
                             browseState = "1";
-                        } else if (o instanceof Item) {
+                        } else if (object instanceof Item) {
                             // Playing needs a target device. Without one, only the toast is shown
                             // and browseState is left unchanged.
                             if (DeviceManager.getInstance().getSelectedDevice() == null)
@@ -90,8 +89,7 @@ public class LocalContentFragment extends Fragment implements View.OnClickListen
                                 Toast.makeText(getContext(), "请先选择投屏设备", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Item item1 = (Item) o;
-                            ContentBrowser.getInstance().setCurrentItem(item1);
+                            ContentBrowser.getInstance().setCurrentItem((Item) object);
                             startActivity(new Intent(getActivity(), MediaPlayActivity.class));
                             browseState = "0";
                         }

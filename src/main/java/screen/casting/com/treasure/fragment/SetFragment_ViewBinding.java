@@ -25,24 +25,22 @@ public class SetFragment_ViewBinding implements Unbinder {
         fragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         // The toggle is both a bound field and a click target, so it is looked up once and then
         // cast.
-        View view1 = Utils.findRequiredView(view, R.id.qib_personalized_ad, "field 'qibPersonalizedAd' and method 'viewClick'");
-        fragment.qibPersonalizedAd = Utils.castView(view1, R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View toggle = Utils.findRequiredView(view, R.id.qib_personalized_ad, "field 'qibPersonalizedAd' and method 'viewClick'");
+        fragment.qibPersonalizedAd = Utils.castView(toggle, R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
+        toggle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 fragment.viewClick(clicked);
             }
         });
         // btnX and btnY get only a click handler, with no field.
-        View view2 = Utils.findRequiredView(view, R.id.btnX, "method 'viewClick'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.btnX, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 fragment.viewClick(clicked);
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.btnY, "method 'viewClick'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.btnY, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 fragment.viewClick(clicked);

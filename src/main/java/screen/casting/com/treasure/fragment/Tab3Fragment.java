@@ -23,7 +23,7 @@ import java.util.List;
 import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.ad.AdFragment;
 import screen.casting.com.treasure.adapter.TitleAdapter;
-import screen.casting.com.treasure.adapter.WallpaperAdapter1;
+import screen.casting.com.treasure.adapter.WallpaperAdapter;
 import screen.casting.com.treasure.entity.TitleBean;
 import screen.casting.com.treasure.entity.WallpaperModel;
 import screen.casting.com.treasure.util.CommonItemDecoration;
@@ -36,7 +36,7 @@ import screen.casting.com.treasure.util.DatabaseHelper;
 public class Tab3Fragment extends AdFragment {
 
     private List<WallpaperModel> wallpapers = new ArrayList<>();
-    private WallpaperAdapter1 wallpaperAdapter;
+    private WallpaperAdapter wallpaperAdapter;
     private TitleAdapter titleAdapter;
     private List<TitleBean> titles = new ArrayList<>();
     //当前选择的title索引
@@ -85,8 +85,7 @@ public class Tab3Fragment extends AdFragment {
                 // Unchecks and redraws the old tab before selectedTab is reassigned below,
                 // otherwise the old index would be lost.
                 titles.get(selectedTab).setCheck(false);
-                TitleBean TitleBean = titles.get(position);
-                TitleBean.setCheck(true);
+                titles.get(position).setCheck(true);
                 titleAdapter.notifyItemChanged(selectedTab);
                 titleAdapter.notifyItemChanged(position);
                 selectedTab = position;
@@ -103,7 +102,7 @@ public class Tab3Fragment extends AdFragment {
         RvList.setLayoutManager(mStaggeredGridLayoutManager);
         RvList.setHasFixedSize(true);
         RvList.setNestedScrollingEnabled(false);
-        wallpaperAdapter = new WallpaperAdapter1();
+        wallpaperAdapter = new WallpaperAdapter();
         wallpaperAdapter.setList(wallpapers);
         wallpaperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -142,10 +141,10 @@ public class Tab3Fragment extends AdFragment {
      * Inner, not static, so onPostExecute can refill the fragment's wallpapers list.
      */
     public class LoadWallpapersTask extends AsyncTask<Void, Void, Collection<? extends WallpaperModel>> {
-        private WallpaperAdapter1 adapter;
+        private WallpaperAdapter adapter;
         private String category;
 
-        public LoadWallpapersTask(WallpaperAdapter1 wallpaperAdapter, String typeStr) {
+        public LoadWallpapersTask(WallpaperAdapter wallpaperAdapter, String typeStr) {
             category = typeStr;
             adapter = wallpaperAdapter;
         }

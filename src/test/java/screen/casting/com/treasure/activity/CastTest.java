@@ -48,7 +48,7 @@ import screen.casting.com.treasure.R;
 import screen.casting.com.treasure.ad.AppConfig;
 import tv.TvRenderer;
 
-/** Job 4: casting the phone's media to a TV. Runs only inside scripts/netns-run.sh. */
+/** Casting the phone's media to a TV. Runs only inside scripts/netns-run.sh. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 

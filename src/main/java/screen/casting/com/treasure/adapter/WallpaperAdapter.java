@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import screen.casting.com.treasure.entity.WallpaperModel;
 
-public final class WallpaperAdapter1 extends BaseQuickAdapter<WallpaperModel, BaseViewHolder> {
+public final class WallpaperAdapter extends BaseQuickAdapter<WallpaperModel, BaseViewHolder> {
 
-    public WallpaperAdapter1() {
+    public WallpaperAdapter() {
         super(2131492908, null);
     }
 
