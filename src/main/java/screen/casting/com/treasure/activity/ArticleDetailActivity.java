@@ -82,17 +82,15 @@ public class ArticleDetailActivity extends AdActivity {
     protected void initViews() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         this.dataModel = (DataModel) getIntent().getSerializableExtra("model");
-        DataModel extraModel = this.dataModel;
         // The two extras are checked one after the other and neither is required. With neither
         // present, nothing is loaded.
-        if (extraModel != null) {
-            topBar.setTitle(extraModel.title);
+        if (this.dataModel != null) {
+            topBar.setTitle(this.dataModel.title);
             loadContent(this.dataModel.content);
         }
         this.articleModel = (ArticleModel) getIntent().getSerializableExtra("articleModel");
-        ArticleModel extraArticle = this.articleModel;
-        if (extraArticle != null) {
-            topBar.setTitle(extraArticle.title);
+        if (this.articleModel != null) {
+            topBar.setTitle(this.articleModel.title);
             loadContent(AssetReader.readAssetAsString(this.articleModel.filePath));
         }
     }

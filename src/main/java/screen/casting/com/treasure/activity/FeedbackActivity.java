@@ -46,9 +46,9 @@ public class FeedbackActivity extends AdActivity {
             // Only blank input is rejected, after trimming, in both fields. Either field on its
             // own is enough to submit.
             if (description.trim().isEmpty() && phone.trim().isEmpty()) {
-                Toast.makeText(activity, "必填项未填写", 0).show();
+                Toast.makeText(activity, "必填项未填写", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, "提交成功，非常感谢您的意见反馈，我们会及时查阅改进！", 0).show();
+                Toast.makeText(activity, "提交成功，非常感谢您的意见反馈，我们会及时查阅改进！", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

@@ -58,7 +58,7 @@ public class IcpActivity extends AdActivity {
         this.topBar.addLeftImageButton(2131558413, R.id.topbar_right_change_button).setOnClickListener(this::onBackClick);
         // The call exists only from API 21, hence the guard. It makes the WebView draw the whole
         // page, not just the part on screen.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         this.topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
@@ -75,8 +75,7 @@ public class IcpActivity extends AdActivity {
     @Override
     protected void goBackOrFinish() {
         super.goBackOrFinish();
-        ProgressWebView progressWebView = this.webView;
-        if (progressWebView == null || !progressWebView.canGoBack()) {
+        if (this.webView == null || !this.webView.canGoBack()) {
             finish();
         } else {
             this.webView.goBack();

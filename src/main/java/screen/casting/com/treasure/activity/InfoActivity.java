@@ -1,5 +1,6 @@
 package screen.casting.com.treasure.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -28,7 +29,7 @@ public class InfoActivity extends AdActivity {
             super.onPageFinished(webView, url);
             // Runs after every page load, because the images are in the DOM only once the page has
             // finished.
-            InfoActivity.this.injectImageScaling();
+            injectImageScaling();
         }
 
         /**
@@ -62,16 +63,15 @@ public class InfoActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        this.topBar = (QMUITopBarLayout) findViewById(R.id.topbar);
-        this.webView = (QMUIWebView) findViewById(R.id.webview);
+        this.topBar = findViewById(R.id.topbar);
+        this.webView = findViewById(R.id.webview);
 
         // The caller must pass an "Info" bundle, or this line throws. A missing id falls back to
         // 0.
         TPDataModel techniqueById = DatabaseHelper.getTechniqueById(getIntent().getBundleExtra("Info").getLong("id", 0L));
 
         this.topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        // -1 is opaque white as an ARGB int.
-        this.topBar.setTitle(techniqueById.getTitle()).setTextColor(-1);
+        this.topBar.setTitle(techniqueById.getTitle()).setTextColor(Color.WHITE);
         // JavaScript must be on for the javascript: URL in injectImageScaling to run.
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new InfoWebViewClient(true, true));

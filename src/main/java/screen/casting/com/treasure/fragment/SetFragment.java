@@ -48,8 +48,7 @@ public class SetFragment extends AdFragment {
     @OnClick
     public void viewClick(View view) {
         Intent intent = null;
-        int vId = view.getId();
-        switch (vId) {
+        switch (view.getId()) {
             case R.id.btnX://跳转到反馈activity
                 intent = new Intent(context, FeedbackActivity.class);
                 break;

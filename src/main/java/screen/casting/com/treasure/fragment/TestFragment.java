@@ -2,7 +2,6 @@ package screen.casting.com.treasure.fragment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -30,7 +29,7 @@ public final class TestFragment extends BaseFragment {
     /**
      * Views by id, emptied in onDestroyView so views of a destroyed layout are never returned.
      */
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
 
     /**
@@ -41,32 +40,29 @@ public final class TestFragment extends BaseFragment {
         if (result.isSuccess()) {
             int requestCode = result.getRequestCode();
             if (requestCode == 1) {
-                testFragment.showDelayedTipDialog((QMUITopBarLayout) testFragment.getCachedView(R.id.topBar), result.getResultData().get(0).getName());
+                testFragment.showDelayedTipDialog(testFragment.getCachedView(R.id.topBar), result.getResultData().get(0).getName());
             } else if (requestCode == 2) {
-                testFragment.showDelayedTipDialog((QMUITopBarLayout) testFragment.getCachedView(R.id.topBar), "选择了" + result.getResultData().size() + "张图片");
+                testFragment.showDelayedTipDialog(testFragment.getCachedView(R.id.topBar), "选择了" + result.getResultData().size() + "张图片");
             } else if (requestCode == 3) {
-                testFragment.showDelayedTipDialog((QMUITopBarLayout) testFragment.getCachedView(R.id.topBar), "选择了" + result.getResultData().size() + "个视频");
-            } else if (requestCode != 4) {
-            } else {
-                testFragment.showDelayedTipDialog((QMUITopBarLayout) testFragment.getCachedView(R.id.topBar), "选择了" + result.getResultData().size() + "个音频");
+                testFragment.showDelayedTipDialog(testFragment.getCachedView(R.id.topBar), "选择了" + result.getResultData().size() + "个视频");
+            } else if (requestCode == 4) {
+                testFragment.showDelayedTipDialog(testFragment.getCachedView(R.id.topBar), "选择了" + result.getResultData().size() + "个音频");
             }
         }
     }
 
     private static final void pickSingleMedia(TestFragment testFragment, View view) {
-        ActivityResultLauncher<PickerMediaParameter> activityResultLauncher = testFragment.pickLauncher;
-        if (activityResultLauncher == null) {
+        if (testFragment.pickLauncher == null) {
             return;
         }
         PickerMediaParameter parameter = new PickerMediaParameter();
         parameter.picture();
         parameter.requestCode(1);
-        activityResultLauncher.launch(parameter);
+        testFragment.pickLauncher.launch(parameter);
     }
 
     private static final void pickImages(TestFragment testFragment, View view) {
-        ActivityResultLauncher<PickerMediaParameter> activityResultLauncher = testFragment.pickLauncher;
-        if (activityResultLauncher == null) {
+        if (testFragment.pickLauncher == null) {
             return;
         }
         PickerMediaParameter parameter = new PickerMediaParameter();
@@ -74,31 +70,29 @@ public final class TestFragment extends BaseFragment {
         // Codes 2 to 4 allow up to 9 items; the single pick sets no max.
         parameter.max(9);
         parameter.requestCode(2);
-        activityResultLauncher.launch(parameter);
+        testFragment.pickLauncher.launch(parameter);
     }
 
     private static final void pickVideos(TestFragment testFragment, View view) {
-        ActivityResultLauncher<PickerMediaParameter> activityResultLauncher = testFragment.pickLauncher;
-        if (activityResultLauncher == null) {
+        if (testFragment.pickLauncher == null) {
             return;
         }
         PickerMediaParameter parameter = new PickerMediaParameter();
         parameter.video();
         parameter.max(9);
         parameter.requestCode(3);
-        activityResultLauncher.launch(parameter);
+        testFragment.pickLauncher.launch(parameter);
     }
 
     private static final void pickAudios(TestFragment testFragment, View view) {
-        ActivityResultLauncher<PickerMediaParameter> activityResultLauncher = testFragment.pickLauncher;
-        if (activityResultLauncher == null) {
+        if (testFragment.pickLauncher == null) {
             return;
         }
         PickerMediaParameter parameter = new PickerMediaParameter();
         parameter.audio();
         parameter.max(9);
         parameter.requestCode(4);
-        activityResultLauncher.launch(parameter);
+        testFragment.pickLauncher.launch(parameter);
     }
 
 
@@ -120,23 +114,18 @@ public final class TestFragment extends BaseFragment {
         ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(R.string.app_name);
 
 
-        Button button = (Button) getCachedView(R.id.btnPickSingle);
-
-        button.setOnClickListener(view -> {
-            pickSingleMedia(TestFragment.this, view);
+        getCachedView(R.id.btnPickSingle).setOnClickListener(view -> {
+            pickSingleMedia(this, view);
         });
 
-        Button button1 = (Button) getCachedView(R.id.btnPickImages);
-        button1.setOnClickListener(view -> {
-            pickImages(TestFragment.this, view);
+        getCachedView(R.id.btnPickImages).setOnClickListener(view -> {
+            pickImages(this, view);
         });
-        Button button4 = (Button) getCachedView(R.id.btnPickVideos);
-        button4.setOnClickListener(view -> {
-            pickVideos(TestFragment.this, view);
+        getCachedView(R.id.btnPickVideos).setOnClickListener(view -> {
+            pickVideos(this, view);
         });
-        Button button2 = (Button) getCachedView(R.id.btnPickAudios);
-        button2.setOnClickListener(view -> {
-            pickAudios(TestFragment.this, view);
+        getCachedView(R.id.btnPickAudios).setOnClickListener(view -> {
+            pickAudios(this, view);
         });
     }
 
@@ -146,7 +135,7 @@ public final class TestFragment extends BaseFragment {
         // Registering in onAttach keeps it before the fragment is created, which
         // registerForActivityResult requires.
         pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> {
-            onPickResult(TestFragment.this, result);
+            onPickResult(this, result);
         });
     }
 
@@ -165,17 +154,16 @@ public final class TestFragment extends BaseFragment {
      * Returns null when there is no view or the id is not found; misses are not cached, so a later
      * call looks again.
      */
-    public View getCachedView(int i) {
-        Map<Integer, View> map = viewCache;
-        View view = map.get(Integer.valueOf(i));
+    public View getCachedView(int id) {
+        View view = viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(id);
             if (view != null) {
-                map.put(Integer.valueOf(i), view);
+                viewCache.put(id, view);
             }
         }
         return view;
