@@ -58,7 +58,8 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
-        // firstLoad limits onFirstShow to one call per fragment instance, even when onViewCreated runs again.
+        // firstLoad limits onFirstShow to one call per fragment instance, even when onViewCreated
+        // runs again.
         if (firstLoad) {
             onFirstShow();
             firstLoad = false;
