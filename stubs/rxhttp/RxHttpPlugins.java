@@ -1,6 +1,7 @@
 /*
- * Stand-in for the HTTP library's cache settings (rxhttp.RxHttpPlugins): answers kept on disk (Glide's
- * DiskLruCache), keyed by address and form less the left-out parameters, read as the mode says.
+ * Stand-in for the HTTP library's cache settings (rxhttp.RxHttpPlugins): answers kept on disk
+ * (Glide's DiskLruCache), keyed by address and form less the left-out parameters, read as the mode
+ * says.
  */
 package rxhttp;
 

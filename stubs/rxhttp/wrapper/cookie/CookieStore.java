@@ -1,5 +1,6 @@
 /*
- * Stand-in for the HTTP library's cookie store (rxhttp.wrapper.cookie.CookieStore): cookies kept in a folder, one file a host.
+ * Stand-in for the HTTP library's cookie store (rxhttp.wrapper.cookie.CookieStore): cookies kept in
+ * a folder, one file a host.
  */
 package rxhttp.wrapper.cookie;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the HTTP library's settings (rxhttp.wrapper.param.RxHttp): the OkHttp client that every request of
- * net.request.param uses, and request logging.
+ * Stand-in for the HTTP library's settings (rxhttp.wrapper.param.RxHttp): the OkHttp client that
+ * every request of net.request.param uses, and request logging.
  */
 package rxhttp.wrapper.param;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the HTTP library's TLS helper (rxhttp.wrapper.ssl.HttpsUtils): the platform's socket factory and trust
- * manager.
+ * Stand-in for the HTTP library's TLS helper (rxhttp.wrapper.ssl.HttpsUtils): the platform's socket
+ * factory and trust manager.
  */
 package rxhttp.wrapper.ssl;
 
